@@ -1,0 +1,5 @@
+package com.cyvolio.emoticon.mall.constant;
+
+public enum DeviceType {
+	IOS, ANDROID
+}
