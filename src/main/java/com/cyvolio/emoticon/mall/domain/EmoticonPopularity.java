@@ -1,6 +1,7 @@
 package com.cyvolio.emoticon.mall.domain;
 
 import javax.persistence.Entity;
+import javax.persistence.JoinColumn;
 import javax.persistence.OneToOne;
 
 import lombok.AllArgsConstructor;
@@ -16,6 +17,7 @@ import lombok.Setter;
 public class EmoticonPopularity extends AbstractEntity {
 	private static final long serialVersionUID = 7318124349172338210L;
     @OneToOne
+    @JoinColumn(unique = true)
 	private Emoticon emoticon;
     private Long popularity;
 }

@@ -1,0 +1,4 @@
+package com.cyvolio.emoticon.mall.dto;
+
+public class SlideShowDto extends AbstractDto {
+}
