@@ -1,5 +1,7 @@
 package com.cyvolio.emoticon.mall;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.runner.RunWith;
@@ -7,6 +9,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.ResponseEntity;
 import org.springframework.security.core.userdetails.User;
@@ -46,16 +49,27 @@ public abstract class RunningServiceTest {
         MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
         form.add("username", username);
         form.add("password", password);
-        return restTemplate.postForEntity("/login", form, String.class);
+        // the login page hands out the CSRF token that the form sends back
+        return restTemplate.postForEntity("/login", new HttpEntity<>(form, cookiesOf(restTemplate.getForEntity("/login", String.class))),
+                String.class);
     }
 
     /**
-     * The cookies that a response set, as a browser sends them back.
+     * The cookies that a response set, as a browser sends them back (the last of a name wins), with the CSRF
+     * token that the front end copies from its cookie into a header.
      */
     protected HttpHeaders cookiesOf(ResponseEntity<?> response) {
+        Map<String, String> cookies = new LinkedHashMap<>();
+        for (String cookie : response.getHeaders().get(HttpHeaders.SET_COOKIE)) {
+            String[] pair = cookie.split(";")[0].split("=", 2);
+            cookies.put(pair[0], pair[1]);
+        }
         HttpHeaders headers = new HttpHeaders();
-        headers.set(HttpHeaders.COOKIE, response.getHeaders().get(HttpHeaders.SET_COOKIE).stream()
-                .map(cookie -> cookie.split(";")[0]).collect(Collectors.joining("; ")));
+        headers.set(HttpHeaders.COOKIE, cookies.entrySet().stream()
+                .map(cookie -> cookie.getKey() + "=" + cookie.getValue()).collect(Collectors.joining("; ")));
+        if (cookies.containsKey("XSRF-TOKEN")) {
+            headers.set("X-XSRF-TOKEN", cookies.get("XSRF-TOKEN"));
+        }
         return headers;
     }
 

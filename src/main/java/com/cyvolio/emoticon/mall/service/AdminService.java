@@ -94,7 +94,9 @@ public class AdminService {
     public String saveImg(String fileExtension, InputStream inputStream) throws IOException {
         String fileName = idGenerator.nextId() + "." + fileExtension;
         Path path = Paths.get(imgPath, fileName);
-        Files.copy(inputStream, path);
+        try (InputStream input = inputStream) {
+            Files.copy(input, path);
+        }
         changeOwnerToNobody(path);
         return imgUrlPrefix + fileName;
     }
@@ -125,26 +127,28 @@ public class AdminService {
         String fileExtension = FilenameUtils.getExtension(uploadFileName);
         Path path = Files.write(Paths.get(fileUploadPath, uploadFileName), file.getBytes());
         if (StringUtils.equalsIgnoreCase("zip", fileExtension)) {
-            ZipFile zipFile = new ZipFile(path.toFile(), Charset.forName("GBK"));
-            zipFile.stream().forEach(zipEntry -> {
-                if (!zipEntry.isDirectory()) {
-                    String entryName = zipEntry.getName();
-                    try {
-                        Path entryPath = Paths.get(entryName);
-                        String mimeType = Files.probeContentType(entryPath);
-                        if (!StringUtils.startsWithIgnoreCase(mimeType, "image")) {
-                            failedMsg.append("表情“").append(entryName).append("”导入失败，原因：只支持图片");
-                        } else {
-                            String baseName = FilenameUtils.getBaseName(entryName);
-                            String extension = FilenameUtils.getExtension(entryName);
-                            pickImages(baseName, extension, zipFile.getInputStream(zipEntry), gifMap, normalMap);
+            // 图片先读入内存，压缩文件用完即关闭
+            try (ZipFile zipFile = new ZipFile(path.toFile(), Charset.forName("GBK"))) {
+                zipFile.stream().forEach(zipEntry -> {
+                    if (!zipEntry.isDirectory()) {
+                        String entryName = zipEntry.getName();
+                        try {
+                            Path entryPath = Paths.get(entryName);
+                            String mimeType = Files.probeContentType(entryPath);
+                            if (!StringUtils.startsWithIgnoreCase(mimeType, "image")) {
+                                failedMsg.append("表情“").append(entryName).append("”导入失败，原因：只支持图片");
+                            } else {
+                                String baseName = FilenameUtils.getBaseName(entryName);
+                                String extension = FilenameUtils.getExtension(entryName);
+                                pickImages(baseName, extension, new ByteArrayInputStream(IOUtils.toByteArray(zipFile.getInputStream(zipEntry))), gifMap, normalMap);
+                            }
+                        } catch (IOException e) {
+                            log.error("upload failed: " + entryName, e);
+                            failedMsg.append("表情“").append(entryName).append("”导入失败，原因：").append(e.getMessage()).append("；");
                         }
-                    } catch (IOException e) {
-                        log.error("upload failed: " + entryName, e);
-                        failedMsg.append("表情“").append(entryName).append("”导入失败，原因：").append(e.getMessage()).append("；");
                     }
-                }
-            });
+                });
+            }
         } else {
             String mimeType = Files.probeContentType(Paths.get(uploadFileName));
             if (!StringUtils.startsWithIgnoreCase(mimeType, "image")) {
@@ -168,6 +172,7 @@ public class AdminService {
                 normalMap.remove(name);
             } else {
                 byte[] bytes = IOUtils.toByteArray(gifPair.getRight());
+                gifPair.getRight().close();
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 ImageIO.write(ImageIO.read(new ByteArrayInputStream(bytes)), "png", output);
                 builder.displayUrl(saveImg("png", new ByteArrayInputStream(output.toByteArray())))

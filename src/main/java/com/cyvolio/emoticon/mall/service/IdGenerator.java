@@ -60,6 +60,11 @@ public class IdGenerator {
     public synchronized long nextId() {
         long timestamp = timeGen();
 
+        // 时钟回拨时拒绝生成，以免重复发出已用过的ID
+        if (timestamp < lastTimestamp) {
+            throw new IllegalStateException("Clock moved backwards by " + (lastTimestamp - timestamp) + " ms, refusing to generate id");
+        }
+
         // 如果上次生成时间和当前时间相同,在同一毫秒内
         if (lastTimestamp == timestamp) {
             // sequence自增，因为sequence只有9bit，所以和sequenceMask相与一下，去掉高位

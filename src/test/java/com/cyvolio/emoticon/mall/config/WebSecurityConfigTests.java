@@ -6,6 +6,7 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThat;
 
 import com.cyvolio.emoticon.mall.RunningServiceTest;
@@ -51,6 +52,26 @@ public class WebSecurityConfigTests extends RunningServiceTest {
     public void managementEndpointsAreForAdminsOnly() {
         assertEquals(HttpStatus.FORBIDDEN, health(signedIn("USER")));
         assertEquals(HttpStatus.OK, health(signedIn("USER", "ADMIN")));
+    }
+
+    @Test
+    public void otherSitesCannotActAsTheUser() {
+        assertEquals("http://localhost", preflight("http://localhost").getHeaders().getAccessControlAllowOrigin());
+        ResponseEntity<String> foreign = preflight("http://elsewhere.example");
+        assertEquals(HttpStatus.FORBIDDEN, foreign.getStatusCode());
+        assertNull(foreign.getHeaders().getAccessControlAllowOrigin());
+
+        HttpHeaders cookiesOnly = signedIn("USER");
+        cookiesOnly.remove("X-XSRF-TOKEN");
+        assertEquals(HttpStatus.FORBIDDEN,
+                restTemplate.exchange("/logout", HttpMethod.POST, new HttpEntity<>(cookiesOnly), String.class).getStatusCode());
+    }
+
+    private ResponseEntity<String> preflight(String origin) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setOrigin(origin);
+        headers.setAccessControlRequestMethod(HttpMethod.POST);
+        return restTemplate.exchange("/admin/emoticon/upload", HttpMethod.OPTIONS, new HttpEntity<>(headers), String.class);
     }
 
     private HttpStatus health(HttpHeaders session) {

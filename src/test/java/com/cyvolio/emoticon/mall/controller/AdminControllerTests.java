@@ -1,6 +1,7 @@
 package com.cyvolio.emoticon.mall.controller;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.empty;
 import static org.hamcrest.Matchers.endsWith;
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.Assert.assertEquals;
@@ -27,11 +28,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -116,6 +119,34 @@ public class AdminControllerTests extends RunningServiceTest {
     public void corruptZipIsAnsweredByTheAdvice() {
         assertEquals(ImmutableMap.of("code", 1, "msg", "网络异常，请稍后重试"),
                 upload(1L, null, "broken.zip", "not a zip".getBytes()));
+    }
+
+    @Test
+    public void uploadLeavesNoFileOpen() throws IOException {
+        Files.createDirectories(Paths.get(imgPath));
+        Channel channel = channelRepository.save(new Channel("频道", true));
+        String prefix = "open" + System.nanoTime();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("a.png"));
+            ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        assertEquals(0, upload(channel.getId(), null, prefix + ".zip", zip.toByteArray()).get("code"));
+        for (String format : new String[] { "png", "gif" }) {
+            ByteArrayOutputStream image = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), format, image);
+            assertEquals(0, upload(channel.getId(), null, prefix + "." + format, image.toByteArray()).get("code"));
+        }
+
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            assertThat(descriptors.map(descriptor -> {
+                try {
+                    return Files.readSymbolicLink(descriptor).toString();
+                } catch (IOException closedMeanwhile) {
+                    return "";
+                }
+            }).filter(file -> file.contains(prefix)).collect(Collectors.toList()), empty());
+        }
     }
 
     private Map<?, ?> upload(Long channelId, Long emoticonPackId, String fileName, byte[] bytes) {
