@@ -4,6 +4,7 @@ import com.google.common.base.MoreObjects;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.cyvolio.emoticon.mall.constant.CommonConstant;
 import com.cyvolio.emoticon.mall.domain.Channel;
 import com.cyvolio.emoticon.mall.domain.Emoticon;
 import com.cyvolio.emoticon.mall.domain.EmoticonPack;
@@ -166,7 +167,7 @@ public class AdminService {
             Pair<String, InputStream> normalPair = normalMap.get(name);
             Pair<String, InputStream> gifPair = entry.getValue();
             Emoticon.EmoticonBuilder builder = Emoticon.builder().channelId(channelId).emoticonPackId(emoticonPackId).name(name)
-                                      .priority(100).isGIF(true).enabled(false);
+                                      .priority(CommonConstant.DEFAULT_PRIORITY).isGIF(true).enabled(false);
             if (normalPair != null) {
                 builder.displayUrl(saveImg(normalPair.getLeft(), normalPair.getRight())).downloadUrl(saveImg(gifPair.getLeft(), gifPair.getRight()));
                 normalMap.remove(name);
@@ -187,7 +188,7 @@ public class AdminService {
             Pair<String, InputStream> pair = entry.getValue();
             String url = saveImg(pair.getLeft(), pair.getRight());
             Emoticon emoticon = Emoticon.builder().channelId(channelId).emoticonPackId(emoticonPackId).name(name).displayUrl(url).downloadUrl(url)
-                                        .isGIF(false).priority(100).enabled(false).build();
+                                        .isGIF(false).priority(CommonConstant.DEFAULT_PRIORITY).enabled(false).build();
             emoticons.add(emoticon);
         }
 
