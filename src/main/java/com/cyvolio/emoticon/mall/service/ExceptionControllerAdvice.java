@@ -23,7 +23,7 @@ public class ExceptionControllerAdvice extends ResponseEntityExceptionHandler {
     @ExceptionHandler
     @ResponseBody
     public Return handleControllerException(HttpServletRequest request, Throwable ex) {
-        logger.error(request.getRequestURL().toString(), ex);
+        log.error(request.getRequestURL().toString(), ex);
 
         return CommonConstant.FAILED_RETURN.msg("网络异常，请稍后重试");
     }
